@@ -79,7 +79,7 @@ public class OnlineActivity extends AppCompatActivity {
 
     private void setUpGame(){
         try {
-            String SERVER_ONLINE = "http://203.0.113.10:3000";
+            String SERVER_ONLINE = readProperties("online_server");
             mSocket = IO.socket(SERVER_ONLINE);
             connectToServer(mSocket);
             Intent intent = new Intent(THIS, OnlineService.class);
@@ -91,6 +91,7 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     private void connectToServer(Socket mSocket) {
+        OnCommSingleton.getInstance().connectToServer(THIS, mSocket);
     }
 
     private void setProgressDialog() {
@@ -133,6 +134,7 @@ public class OnlineActivity extends AppCompatActivity {
         InputStream inputStream = null;
         try {
             inputStream = assets.open("assets/app.properties");
+            prop.load(inputStream);
         } catch (IOException e) {
             AssetManager mgr = getApplication().getBaseContext().getResources().getAssets();
             try {

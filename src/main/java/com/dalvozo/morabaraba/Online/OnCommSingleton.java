@@ -19,9 +19,9 @@ import com.github.nkzawa.emitter.Emitter;
 import com.github.nkzawa.socketio.client.Socket;
 import com.google.gson.Gson;
 import com.dalvozo.morabaraba.Activity.GameModeActivity;
+import com.dalvozo.morabaraba.Activity.OnlineActivity;
 import com.dalvozo.morabaraba.Adapter.MessageAdapter;
 import com.dalvozo.morabaraba.Adapter.UserAdapter;
-import com.dalvozo.morabaraba.Fragments.OptionsFragment;
 import com.dalvozo.morabaraba.Model.MessageFormat;
 import com.dalvozo.morabaraba.Model.SockerUser;
 import com.dalvozo.morabaraba.Model.SocketGame;
@@ -58,7 +58,7 @@ public class OnCommSingleton implements Serializable {
     //current game
     private GameModeActivity gameModeActivity;
     private static Move resultMove;
-    private OptionsFragment optionsFragment;
+    private OnlineActivity optionsFragment;
     public String room;
     public static boolean run;
 
@@ -97,18 +97,18 @@ public class OnCommSingleton implements Serializable {
      * from the "settings" preferences (empty string when unset), fresh adapters are built and the
      * listeners are registered before "connect user" is sent.
      */
-    public void connectToServer(OptionsFragment optionsFragment, Socket connectedSocket){
+    public void connectToServer(OnlineActivity optionsFragment, Socket connectedSocket){
         if(connectedSocket == null){
             return;
         }
         //connect to the socket io server
         room = null;
-        SharedPreferences sharedPreferences = optionsFragment.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = optionsFragment.getSharedPreferences("settings", Context.MODE_PRIVATE);
         Username= sharedPreferences.getString("username","");
         Userid= sharedPreferences.getString("userid","");
 
-        this.activity = optionsFragment.getActivity();
-        activityForGameRequest = optionsFragment.getActivity();
+        this.activity = optionsFragment;
+        activityForGameRequest = optionsFragment;
         this.optionsFragment = optionsFragment;
         this.mSocket = connectedSocket;
         // A new list means adapters made for an earlier connection no longer receive messages.

@@ -4,6 +4,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.dalvozo.morabaraba.Online.OnCommSingleton;
+import com.dalvozo.morabaraba.datatypes.Options;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -26,6 +29,7 @@ public class GameService extends Service {
         hourlyTask = new TimerTask() {
             @Override
             public void run() {
+                OnCommSingleton.getInstance().updateCurrentlyPlaying(Options.socketGame);
             }
         };
 
