@@ -79,6 +79,8 @@ public class OnlineActivity extends AppCompatActivity {
 
     private void setUpGame(){
         try {
+            // Closes the connection of an earlier start, so that its listeners don't answer twice.
+            OnCommSingleton.getInstance().disconnect(OnCommSingleton.getInstance().getMSocket());
             String SERVER_ONLINE = readProperties("online_server");
             mSocket = IO.socket(SERVER_ONLINE);
             connectToServer(mSocket);
