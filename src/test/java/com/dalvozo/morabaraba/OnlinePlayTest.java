@@ -131,6 +131,14 @@ public class OnlinePlayTest {
         context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("username", "Ann").putString("userid", myId).commit();
         online = Robolectric.buildActivity(OnlineActivity.class).setup().get();
+        // Alone on the server: by then Ann has joined her own room, where requests reach her.
+        final View noPlayers = online.findViewById(R.id.noPlayersOnline);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return noPlayers.getVisibility() == View.VISIBLE;
+            }
+        });
     }
 
     @After
@@ -172,14 +180,7 @@ public class OnlinePlayTest {
 
     @Test
     public void listsTheOtherPlayersOnline() throws Exception {
-        final View noPlayers = online.findViewById(R.id.noPlayersOnline);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return noPlayers.getVisibility() == View.VISIBLE;
-            }
-        });
-
+        View noPlayers = online.findViewById(R.id.noPlayersOnline);
         peer = new Peer("Bob", "bob-" + run);
         awaitPlayers(1);
         assertEquals(View.GONE, noPlayers.getVisibility());
@@ -293,6 +294,10 @@ public class OnlinePlayTest {
                 return messages.getAdapter().getCount() == 2 && label.getText().toString().equals("Chat*");
             }
         });
+
+        text.setText("Ke teng");
+        chat.findViewById(R.id.sendButton).performClick();
+        assertEquals("Chat", label.getText().toString());
 
         // Bob leaves: Ann's game ends, and so does her online screen.
         peer.socket.emit("leave game", new JSONObject().put("opp_user_id", myId));

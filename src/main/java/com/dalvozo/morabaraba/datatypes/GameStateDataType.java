@@ -12,10 +12,10 @@ import java.util.List;
 public class GameStateDataType implements Serializable {
 
     public static final int POINTS = 24;
-    public static final int COWS = 12;
+    private static final int COWS = 12;
     /** Moves in a row without a shot, with a player down to three cows, that make a draw. */
-    public static final int DRAW_MOVES = 10;
-    public static final int[][] LINES = lines();
+    private static final int DRAW_MOVES = 10;
+    private static final int[][] LINES = lines();
 
     private final Options.Color[] board = new Options.Color[POINTS];
     private final int[] inHand = {COWS, COWS};
