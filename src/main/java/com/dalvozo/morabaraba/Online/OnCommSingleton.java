@@ -198,15 +198,15 @@ public class OnCommSingleton implements Serializable {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // One JSONObject serves both emits, and later puts overwrite keys, so
-                    // "joinmyid" carries name, username, userid and room set to our own Userid,
-                    // not "dummyroom".
+                    // Each emit gets its own JSONObject: the socket serializes it later, on its
+                    // event thread.
                     JSONObject data = new JSONObject();
                     try {
                         data.put("name", Username);
                         data.put("userid",Userid);
                         data.put("room", "dummyroom");
                         mSocket.emit("join", data);
+                        data = new JSONObject();
                         data.put("username", Username);
                         data.put("userid",Userid);
                         data.put("room",Userid);
