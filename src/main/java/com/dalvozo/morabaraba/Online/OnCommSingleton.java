@@ -58,7 +58,7 @@ public class OnCommSingleton implements Serializable {
     //current game
     private GameModeActivity gameModeActivity;
     private static Move resultMove;
-    private OnlineActivity optionsFragment;
+    private OnlineActivity onlineActivity;
     public String room;
     public static boolean run;
 
@@ -97,19 +97,19 @@ public class OnCommSingleton implements Serializable {
      * from the "settings" preferences (empty string when unset), fresh adapters are built and the
      * listeners are registered before "connect user" is sent.
      */
-    public void connectToServer(OnlineActivity optionsFragment, Socket connectedSocket){
+    public void connectToServer(OnlineActivity onlineActivity, Socket connectedSocket){
         if(connectedSocket == null){
             return;
         }
         //connect to the socket io server
         room = null;
-        SharedPreferences sharedPreferences = optionsFragment.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = onlineActivity.getSharedPreferences("settings", Context.MODE_PRIVATE);
         Username= sharedPreferences.getString("username","");
         Userid= sharedPreferences.getString("userid","");
 
-        this.activity = optionsFragment;
-        activityForGameRequest = optionsFragment;
-        this.optionsFragment = optionsFragment;
+        this.activity = onlineActivity;
+        activityForGameRequest = onlineActivity;
+        this.onlineActivity = onlineActivity;
         this.mSocket = connectedSocket;
         // A new list means adapters made for an earlier connection no longer receive messages.
         messageFormatList = new ArrayList<MessageFormat>();
@@ -230,7 +230,7 @@ public class OnCommSingleton implements Serializable {
                     try {
                         JSONArray jsonArray = new JSONArray(args[0].toString());
                         // mUsers is replaced before the loop; if an entry lacks a field, the loop
-                        // stops, the fragment is not updated, and mUsers keeps only the entries
+                        // stops, the online screen is not updated, and mUsers keeps only the entries
                         // read before it.
                         mUsers = new ArrayList<>();
 
@@ -257,7 +257,7 @@ public class OnCommSingleton implements Serializable {
                         userAdapter = new UserAdapter(activity,
                                 mUsers,
                                 false);
-                        optionsFragment.updateUsers(mUsers);
+                        onlineActivity.updateUsers(mUsers);
                         Log.i(TAG, "UserOnline : " + jsonArray);
                     }catch (Exception e){
                         Log.i(TAG, "On Game Exception: " + e.getMessage());
@@ -337,7 +337,7 @@ public class OnCommSingleton implements Serializable {
                         room = socketGame.getGame_id();
                         mSocket.emit("join", room);
 
-                        optionsFragment.gameReady(socketGame, dictUser, Userid, Username);
+                        onlineActivity.gameReady(socketGame, dictUser, Userid, Username);
                         Log.i(TAG, "Game : " + explrObject);
                     }catch (Exception e){
                         Log.i(TAG, "On Game Exception: " + e.getMessage());

@@ -15,7 +15,7 @@ import java.util.TimerTask;
  */
 public class GameService extends Service {
     Timer timer = new Timer();
-    TimerTask hourlyTask;
+    TimerTask currentlyPlayingTask;
 
     public GameService() {
     }
@@ -26,7 +26,7 @@ public class GameService extends Service {
         // directly.
         String gameId = intent.getExtras().getString("game_id");
 
-        hourlyTask = new TimerTask() {
+        currentlyPlayingTask = new TimerTask() {
             @Override
             public void run() {
                 OnCommSingleton.getInstance().updateCurrentlyPlaying(Options.socketGame);
@@ -34,7 +34,7 @@ public class GameService extends Service {
         };
 
         // Runs immediately, then every 15 seconds.
-        timer.schedule(hourlyTask, 0, 15000);
+        timer.schedule(currentlyPlayingTask, 0, 15000);
 
 
         return Service.START_NOT_STICKY;

@@ -12,7 +12,7 @@ import java.util.TimerTask;
 public class OnlineService extends Service {
 
     Timer timer = new Timer();
-    TimerTask hourlyTask;
+    TimerTask heartBeatTask;
 
     public OnlineService() {
     }
@@ -21,7 +21,7 @@ public class OnlineService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
 
-        hourlyTask = new TimerTask() {
+        heartBeatTask = new TimerTask() {
             @Override
             public void run() {
                 // Runs on the timer's own thread, not the main thread.
@@ -31,7 +31,7 @@ public class OnlineService extends Service {
 
         // Sends a heartbeat at once, then every 15 seconds, and each start command schedules one
         // more task.
-        timer.schedule(hourlyTask, 0, 15000);
+        timer.schedule(heartBeatTask, 0, 15000);
         // The system does not restart the service after killing it.
         return Service.START_NOT_STICKY;
     }
