@@ -30,8 +30,8 @@ public class AddUserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_user);
 
-        userNickName = (EditText) findViewById(R.id.userNickName);
-        setNickNameBtn = (Button) findViewById(R.id.setNickName);
+        userNickName = findViewById(R.id.userNickName);
+        setNickNameBtn = findViewById(R.id.setNickName);
 
         userNickName.addTextChangedListener(new TextWatcher() {
             @Override

@@ -44,7 +44,7 @@ public class ChatActivity extends AppCompatActivity {
         setContentView(R.layout.activity_chat);
 
         Intent intent = getIntent();
-        options = (Options) intent.getParcelableExtra("com.dalvozo.morabaraba.Options");
+        options = intent.getParcelableExtra("com.dalvozo.morabaraba.Options");
 
         AdView mAdView = findViewById(R.id.ad_view_chat);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -65,11 +65,11 @@ public class ChatActivity extends AppCompatActivity {
         uniqueId = settings.getString("userid", "");
         username = settings.getString("username", "");
 
-        textField = (EditText) findViewById(R.id.textField);
-        sendButton = (ImageButton) findViewById(R.id.sendButton);
-        messageListView = (ListView) findViewById(R.id.messageListView);
-        backtogame = (TextView) findViewById(R.id.backtogame);
-        name = (TextView) findViewById(R.id.name);
+        textField = findViewById(R.id.textField);
+        sendButton = findViewById(R.id.sendButton);
+        messageListView = findViewById(R.id.messageListView);
+        backtogame = findViewById(R.id.backtogame);
+        name = findViewById(R.id.name);
 
 
         name.setText(options.playerBlack.getPlayerName());

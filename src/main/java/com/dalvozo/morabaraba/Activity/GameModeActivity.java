@@ -35,10 +35,10 @@ public class GameModeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_mode);
 
-        options = (Options) getIntent().getParcelableExtra("com.dalvozo.morabaraba.Options");
+        options = getIntent().getParcelableExtra("com.dalvozo.morabaraba.Options");
         myColor = options.playerWhite.isOnline() ? Options.Color.BLACK : Options.Color.WHITE;
         game = new GameStateDataType(options.whoStarts);
-        status = (TextView) findViewById(R.id.status);
+        status = findViewById(R.id.status);
 
         OnCommSingleton.getInstance().OnCommSingletonSetGame(THIS,
                 myColor == Options.Color.WHITE ? options.playerWhite : options.playerBlack);
@@ -60,7 +60,7 @@ public class GameModeActivity extends AppCompatActivity {
     }
 
     private void setUpBoard() {
-        GridLayout board = (GridLayout) findViewById(R.id.board);
+        GridLayout board = findViewById(R.id.board);
         int size = (int) (40 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < GameStateDataType.POINTS; i++) {
             // Square s has its corners on rows and columns s and 6 - s, its side midpoints on 3.

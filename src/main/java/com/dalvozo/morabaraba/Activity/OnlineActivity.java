@@ -60,8 +60,8 @@ public class OnlineActivity extends AppCompatActivity {
         options = new Options();
         setContentView(R.layout.activity_online);
 
-        playagainbtn = (Button) findViewById(R.id.playagain);
-        quitbtn = (Button) findViewById(R.id.quitonline);
+        playagainbtn = findViewById(R.id.playagain);
+        quitbtn = findViewById(R.id.quitonline);
 
         playagainbtn.setClickable(true);
         quitbtn.setClickable(true);
@@ -72,8 +72,8 @@ public class OnlineActivity extends AppCompatActivity {
         setGameListener();
         setUpGame();
 
-        noPlayersOnline = (TextView) findViewById(R.id.noPlayersOnline);
-        recyclerView = (RecyclerView) findViewById(R.id.listview);
+        noPlayersOnline = findViewById(R.id.noPlayersOnline);
+        recyclerView = findViewById(R.id.listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(THIS));
     }
 

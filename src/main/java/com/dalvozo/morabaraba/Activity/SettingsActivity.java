@@ -27,7 +27,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
 
-        radioGroup = (RadioGroup) findViewById(R.id.languages);
+        radioGroup = findViewById(R.id.languages);
 
         loadLocale();
 
@@ -98,7 +98,7 @@ public class SettingsActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = getSharedPreferences("settings",MODE_PRIVATE).edit();
         editor.putString("My_Lang", lang);
         editor.apply();
-        TextView textView = (TextView) findViewById(R.id.change_language);
+        TextView textView = findViewById(R.id.change_language);
         textView.setText(getResources().getString(R.string.change_language));
     }
 

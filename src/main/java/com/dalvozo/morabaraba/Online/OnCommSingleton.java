@@ -139,7 +139,7 @@ public class OnCommSingleton implements Serializable {
             e.printStackTrace();
         }
 
-        textMessage = (TextView)activity.findViewById(R.id.textMessage1);
+        textMessage = activity.findViewById(R.id.textMessage1);
     }
 
 
@@ -450,7 +450,7 @@ public class OnCommSingleton implements Serializable {
                             Log.i(TAG, "run:5 ");
                             //check if i sent the message do nothing if not signal the messageReceived.
                             if(gameModeActivity != null && !uniqueId.equals(Userid)){
-                                textMessage = (TextView)gameModeActivity.findViewById(R.id.textMessage1);
+                                textMessage = gameModeActivity.findViewById(R.id.textMessage1);
                                 textMessage.setText("Chat*");
                             }
 
@@ -701,7 +701,7 @@ public class OnCommSingleton implements Serializable {
      */
     public void romelaMolaetsa(JSONObject obj) {
         if(gameModeActivity != null){
-            textMessage = (TextView) gameModeActivity.findViewById(R.id.textMessage1);
+            textMessage = gameModeActivity.findViewById(R.id.textMessage1);
             textMessage.setText("Chat");
         }
         Log.i(TAG, "sendMessage: 1" + mSocket.emit("moqoqo", obj));
