@@ -81,8 +81,7 @@ public class OnlineActivity extends AppCompatActivity {
         try {
             // Closes the connection of an earlier start, so that its listeners don't answer twice.
             OnCommSingleton.getInstance().disconnect(OnCommSingleton.getInstance().getMSocket());
-            String SERVER_ONLINE = readProperties("online_server");
-            mSocket = IO.socket(SERVER_ONLINE);
+            mSocket = IO.socket(readProperties("online_server"));
             connectToServer(mSocket);
             Intent intent = new Intent(THIS, OnlineService.class);
             startService(intent);
@@ -172,12 +171,12 @@ public class OnlineActivity extends AppCompatActivity {
             String secondPlayer = (users.get(socketGame.getUser_one_id()) != null) ? users.get(socketGame.getUser_one_id()).getUsername() : users.get(socketGame.getUser_two_id()).getUsername();
 
             options.playerBlack.setPlayerName(secondPlayer);
-            options.whoStarts = Options.Color.values()[0];
+            options.whoStarts = Options.Color.WHITE;
             options.playerWhite.setOnline(false);
             options.playerBlack.setOnline(true);
         } else {
 
-            options.whoStarts = Options.Color.values()[0];
+            options.whoStarts = Options.Color.WHITE;
             options.playerWhite.setOnline(true);
             options.playerBlack.setOnline(false);
 

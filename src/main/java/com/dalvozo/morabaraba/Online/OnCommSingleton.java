@@ -502,7 +502,6 @@ public class OnCommSingleton implements Serializable {
     public void joinGame(User user) {
         JSONObject data = new JSONObject();
         try {
-            new Gson();
             data.put("username", Username);
             data.put("userid", Userid);
             data.put("room", user.getId());
@@ -518,7 +517,6 @@ public class OnCommSingleton implements Serializable {
 
         JSONObject data = new JSONObject();
         try {
-            new Gson();
             data.put("userid", Userid);
             data.put("opponent_userid", user.getId());
             mSocket.emit("request_game", data);

@@ -50,7 +50,6 @@ public class GameStateSingleton implements Serializable {
      */
     public static synchronized GameStateSingleton getInstance() {
         if (instance == null) {
-            ArrayList<String> mode = new ArrayList<>();
             instance = new GameStateSingleton();
         }
         return instance;
